@@ -1,0 +1,7 @@
+package com.base.ui;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyMarker {
+}

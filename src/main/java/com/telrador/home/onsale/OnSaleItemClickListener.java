@@ -1,0 +1,16 @@
+package com.telrador.home.onsale;
+
+import android.view.View;
+
+class OnSaleItemClickListener implements View.OnClickListener {
+    final OnSaleItem item;
+
+    OnSaleItemClickListener(OnSaleItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

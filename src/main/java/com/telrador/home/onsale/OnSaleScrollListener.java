@@ -1,0 +1,34 @@
+package com.telrador.home.onsale;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * 滚动处理
+ *
+ */
+class OnSaleScrollListener extends RecyclerView.OnScrollListener {
+    final OnSaleFragment fragment;
+
+    OnSaleScrollListener(OnSaleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        fragment.scrollOffset += dy;
+        if (fragment.scrollOffset==0) {
+            fragment.refreshLayout.setEnabled(true);
+        } else {
+            fragment.refreshLayout.setEnabled(false);
+        }
+        fragment.firstVisiblePosition = fragment.layoutManager.B();
+        fragment.lastVisiblePosition = fragment.layoutManager.N();
+        fragment.visibleCount = fragment.layoutManager.p();
+
+        if (!fragment.isLoadingMore && fragment.couponAdapter!=null && fragment.couponAdapter.getItemCount() > 0 && (fragment.firstVisiblePosition + fragment.visibleCount) >= fragment.lastVisiblePosition) {
+            // 加载更多
+            fragment.isLoadingMore = true;
+            fragment.loadCoupons();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.user.ui.register;
+
+import android.text.TextUtils;
+
+import com.base.core.HttpResult;
+import com.base.util.ApiUrlBuilder;
+
+import java.util.concurrent.Callable;
+
+class AuthCodeCallable implements Callable {
+    final LoginActivity activity;
+
+    AuthCodeCallable(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return requestAuthCode();
+    }
+
+    public HttpResult requestAuthCode() throws Exception {
+        // Only the phone is sent; the server sends the code itself.
+        StringBuilder step1 = new StringBuilder(ApiUrlBuilder.buildUrl("FetchAuthCode?"));
+        String url = step1.append("phone=")
+                .append(activity.phoneEdit.getText().toString()).toString();
+        String jsonStr = ApiUrlBuilder.fetch(url);
+        return !TextUtils.isEmpty(jsonStr) ? HttpResult.jsonToHttpResult(jsonStr) : null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.user.ui.register;
+
+import android.text.TextUtils;
+
+import com.base.core.HttpResult;
+import com.base.util.ApiUrlBuilder;
+
+import java.util.concurrent.Callable;
+
+class LoginCallable implements Callable {
+    final LoginActivity activity;
+
+    LoginCallable(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return requestLogin();
+    }
+
+    public HttpResult requestLogin() throws Exception {
+        // The phone and code are added raw with no URL encoding, so they must match the
+        // validators' formats.
+        StringBuilder step1 = new StringBuilder(ApiUrlBuilder.buildUrl(("Login?")));
+        StringBuilder url = step1.append("phone=")
+                .append(activity.phoneEdit.getText().toString())
+                .append("&authCode=")
+                .append(activity.codeEdit.getText().toString());
+        String t = ApiUrlBuilder.fetch(url.toString());
+        // An empty response gives null, and the handler shows a generic failure for it.
+        return !TextUtils.isEmpty(t) ? HttpResult.jsonToHttpResult(t) : null;
+    }
+}
