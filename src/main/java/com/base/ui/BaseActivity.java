@@ -3,6 +3,7 @@ package com.base.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -112,22 +113,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void replaceFragment(Fragment fragment, int layoutResId) {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        transaction.b(layoutResId, fragment);
+        transaction.replace(layoutResId, fragment);
         transaction.addToBackStack((String) null);
-        transaction.i();
+        transaction.commit();
     }
 
     public void popFragment() {
         // Pops back to the first back-stack entry; does nothing when the stack is empty.
         if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
-            getSupportFragmentManager().a(getSupportFragmentManager().getBackStackEntryAt(0).a(), 1);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
     public void clearFragments() {
         // Leaves the stack untouched when exactly one entry remains.
         if (getSupportFragmentManager().getBackStackEntryCount() != 1) {
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -15,13 +15,11 @@ public abstract class BaseDialogFragment extends BaseFragment {
         }
     }
 
-    /**
-     * Unlike showLoadingRes, this creates the dialog without calling show.
-     */
     protected void showLoading(String msg) {
         dismissDialog();
         // getActivity() is null once detached, so call only while attached.
         dialog = ProgressDialogHelper.createProgressDialog(getActivity(), msg);
+        dialog.show();
     }
 
     protected void showLoadingRes(int msgRes) {

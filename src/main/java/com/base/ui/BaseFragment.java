@@ -3,6 +3,7 @@ package com.base.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -58,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
     public void popFragment() {
         // Does nothing when detached or when only one back-stack entry remains.
         if (getActivity() != null && getActivity().getSupportFragmentManager().getBackStackEntryCount() != 1) {
-            getActivity().getSupportFragmentManager().d();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -348,7 +348,10 @@ public abstract class FilterableArrayAdapter<T, H> extends BaseAdapter {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            items = (List<T>) results.values;
+            notifyDataSetChanged();
         }
     }
 }

@@ -42,7 +42,7 @@ public class ProgressDialogHelper {
         pb.getIndeterminateDrawable().setColorFilter(t.getColor(0, 0), PorterDuff.Mode.SRC_IN);
         // set the view into dialog
         Dialog dialog = new AlertDialog.Builder(context)
-                .b(view).a(false).b();
+                .setView(view).setCancelable(false).create();
 
         return dialog;
     }

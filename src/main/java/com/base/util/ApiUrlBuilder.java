@@ -2,7 +2,7 @@ package com.base.util;
 
 import android.util.Log;
 
-import com.base.ui.access.MainApplication;
+import com.base.ui.access.GllllApplication;
 import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
@@ -28,7 +28,10 @@ import org.json.JSONObject;
 
 public class ApiUrlBuilder {
 
-	public static final String BASE_URL = "http://api.sample-app.example/";
+	/**
+	 * The API's address: the system property api.url where it is set.
+	 */
+	public static String BASE_URL = System.getProperty("api.url", "http://api.sample-app.example/");
 	
 	protected static Gson GSON  = JsonUtils.getDefaultGson();
 	
@@ -41,9 +44,9 @@ public class ApiUrlBuilder {
 	public static String getCommonQuery() {
 		StringBuilder parameter = new StringBuilder();
 		parameter.append("&ctp=1");
-		parameter.append("&osv=" + MainApplication.osVersion);
+		parameter.append("&osv=" + GllllApplication.osVersion);
 		parameter.append("&av=" + "1.0.0");
-		parameter.append("&mac=" + MainApplication.macAddress);
+		parameter.append("&mac=" + GllllApplication.macAddress);
 		return parameter.toString();
 
 	}

@@ -31,7 +31,7 @@ public class ValueActivity extends BaseDialogActivity {
         toolbar.setTitle("超值话费");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -47,12 +47,12 @@ public class ValueActivity extends BaseDialogActivity {
 
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 

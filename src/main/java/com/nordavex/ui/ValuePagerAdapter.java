@@ -2,13 +2,13 @@ package com.nordavex.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.nordavex.ui.pageritem.BasePagerItemFragment;
 import com.nordavex.ui.pageritem.HuaFeiFragment;
 import com.nordavex.ui.pageritem.LiuLiangFragment;
 
-public class ValuePagerAdapter extends af {
+public class ValuePagerAdapter extends FragmentPagerAdapter {
     /**
      * Must equal the length of titles and the cases in getItem; a larger count would reach null
      * pages and out-of-range titles.

@@ -11,7 +11,7 @@ class ValueTabColorizer implements SlidingTabLayout.TabColorizer {
     }
 
     @Override
-    public int getTabColor(int position) {
+    public int getIndicatorColor(int position) {
         return activity.getResources().getColor(R.color.green);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.core.HistoryDiscount;
-import com.telrador.home.HeaderFooterAdapter;
+import com.telrador.home.HeaderRecyclerViewAdapter;
 import com.bellalix.flow.R;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One header row showing the saved total, coupon rows after it, and no footer.
  */
-public class CouponAdapter extends HeaderFooterAdapter {
+public class CouponAdapter extends HeaderRecyclerViewAdapter {
 
     private float savedTotal;
     private List<HistoryDiscount.Coupon> coupons;
@@ -41,12 +41,12 @@ public class CouponAdapter extends HeaderFooterAdapter {
      */
     public void addCoupons(Collection<HistoryDiscount.Coupon> newCoupons) {
         coupons.addAll(newCoupons);
-        d();
+        notifyDataSetChanged();
     }
 
     public void clearCoupons() {
         coupons.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -39,18 +39,18 @@ public class DiscountActivity extends BaseDialogActivity implements SwipeRefresh
     protected void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("历史优惠");
-        // The toolbar has to be set before c() can return anything, which is why the null check
+        // The toolbar has to be set before getSupportActionBar() can return anything, which is why the null check
         // follows.
-        a(toolbar);
-        if (c() != null) {
-            c().c(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.green));
         refreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.white));
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
     }
@@ -109,7 +109,7 @@ public class DiscountActivity extends BaseDialogActivity implements SwipeRefresh
     final void loadHistory() {
         // HistoryCallable's HttpResult is passed to HistoryContinuation, which updates this
         // activity's fields and spinner.
-        Task.a(new HistoryCallable(this)).a(new HistoryContinuation(this), Task.b);
+        Task.callInBackground(new HistoryCallable(this)).continueWith(new HistoryContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
 }

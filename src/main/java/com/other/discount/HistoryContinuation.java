@@ -19,7 +19,7 @@ class HistoryContinuation implements Continuation<HttpResult, Object> {
 
     @Override
     public Object then(Task<HttpResult> task) throws Exception {
-        HttpResult result = task.e();
+        HttpResult result = task.getResult();
         // Only a status of 200 with a non-empty body replaces the list. Anything else keeps what
         // is already shown.
         if (result != null && result.getStatus() == 200 && !TextUtils.isEmpty(result.getData())) {

@@ -2,7 +2,7 @@ package com.telrador.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.base.ui.BaseFragment;
 import com.telrador.home.flow.FlowFragment;
@@ -11,7 +11,7 @@ import com.telrador.home.onsale.OnSaleFragment;
 /**
  * Fixed two-page adapter; both fragments are created with the adapter and reused for its lifetime.
  */
-public class HomePagerAdapter extends af {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     final int pageCount = 2;
 
     /**

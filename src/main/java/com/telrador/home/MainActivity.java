@@ -111,7 +111,7 @@ public class MainActivity extends BaseDialogActivity implements View.OnClickList
         if (!drawerToggle.onOptionsItemSelected(item)) {
             switch (item.getItemId()) {
                 case android.R.id.home:
-                    drawer.e(Gravity.RIGHT);
+                    drawer.openDrawer(Gravity.RIGHT);
                     break;
                 case R.id.action_boutique:
                     startActivity(new Intent(this, BoutiqueActivity.class));

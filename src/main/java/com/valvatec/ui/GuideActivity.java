@@ -56,7 +56,7 @@ public class GuideActivity extends BaseActivity {
         addDots();
         pageChangeListener = new PageChangeListener();
         viewPager.setAdapter(new GuidePagerAdapter(this));
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Dots are added disabled, so the first page's dot has to be turned on by hand.
         dotGroup.getChildAt(0).setEnabled(true);
         viewPager.setCurrentItem(0);

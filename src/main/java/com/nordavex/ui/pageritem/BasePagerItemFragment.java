@@ -103,11 +103,11 @@ public abstract class BasePagerItemFragment extends BaseDialogFragment {
 
     protected void showSingleChoiceDialog(String title, String[] items, int defaultValue) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(title);
+        builder.setTitle(title);
         // defaultValue is the index checked on open; a tap hands the item and its index to
         // onOptionSelected.
         builder.setSingleChoiceItems(items, defaultValue, new OptionChoiceListener(this, items));
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -116,7 +116,7 @@ public abstract class BasePagerItemFragment extends BaseDialogFragment {
         showLoading("数据加载中...");
         // PhoneLoadContinuation dismisses this loading dialog whatever the result, and calls
         // onPhoneLoaded only on status 200 with data.
-        Task.a(new PhoneLoadTask(this, phoneNumber)).a(new PhoneLoadContinuation(this), Task.b);
+        Task.callInBackground(new PhoneLoadTask(this, phoneNumber)).continueWith(new PhoneLoadContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
 

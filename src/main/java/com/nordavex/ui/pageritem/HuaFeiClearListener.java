@@ -10,7 +10,7 @@ class HuaFeiClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Also triggers the PhoneTextWatcher added in HuaFeiFragment.setListeners.
+        // Also triggers the PhoneTextWatcher added in HuaFeiFragment.initListeners.
         fragment.phoneEdit.setText("");
     }
 }

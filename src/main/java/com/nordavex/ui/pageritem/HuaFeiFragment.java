@@ -41,16 +41,16 @@ public class HuaFeiFragment extends BasePagerItemFragment {
 
     @Override
     protected void initViews() {
-        phoneEdit = findView(R.id.edt_phone);
-        contactButton = findView(R.id.img_contact);
-        deleteButton = findView(R.id.img_delete);
-        carrierText = findView(R.id.tv_num_add);
-        valueText = findView(R.id.txt_biaojiao);
-        rechargeButton = findView(R.id.txt_select_recharge);
+        phoneEdit = (EditText) findView(R.id.edt_phone);
+        contactButton = (ImageView) findView(R.id.img_contact);
+        deleteButton = (ImageView) findView(R.id.img_delete);
+        carrierText = (TextView) findView(R.id.tv_num_add);
+        valueText = (TextView) findView(R.id.txt_biaojiao);
+        rechargeButton = (TextView) findView(R.id.txt_select_recharge);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         contactButton.setOnClickListener(new HuaFeiContactListener(this));
         deleteButton.setOnClickListener(new HuaFeiClearListener(this));
         rechargeButton.setOnClickListener(new HuaFeiRechargeListener(this));
@@ -58,7 +58,7 @@ public class HuaFeiFragment extends BasePagerItemFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         user = User.getUser(getActivity());
         // The "" prefix turns whatever getPhone returns into text.
         phoneEdit.setText("" + user.getPhone());
@@ -66,7 +66,7 @@ public class HuaFeiFragment extends BasePagerItemFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "充值话费";
     }
 

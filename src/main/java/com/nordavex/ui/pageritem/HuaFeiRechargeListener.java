@@ -25,7 +25,7 @@ class HuaFeiRechargeListener implements View.OnClickListener {
             int currentOption = 0;
             for (int i = 0; i < optionList.size(); i++) {
                 RechargeItem item = optionList.get(i);
-                if (!TextUtils.isEmpty(currentValue) && currentValue.equals(item.getParValue())) {
+                if (!TextUtils.isEmpty(currentValue) && currentValue.equals(String.valueOf(item.getParValue()))) {
                     currentOption = i;
                 }
 

@@ -38,22 +38,22 @@ public class LiuLiangFragment extends BasePagerItemFragment {
 
     @Override
     protected void initViews() {
-        phoneEdit = findView(R.id.edt_phone);
-        contactButton = findView(R.id.img_contact);
-        deleteButton = findView(R.id.img_delete);
-        carrierText = findView(R.id.tv_num_add);
-        selectButton = findView(R.id.txt_select_recharge);
+        phoneEdit = (EditText) findView(R.id.edt_phone);
+        contactButton = (ImageView) findView(R.id.img_contact);
+        deleteButton = (ImageView) findView(R.id.img_delete);
+        carrierText = (TextView) findView(R.id.tv_num_add);
+        selectButton = (TextView) findView(R.id.txt_select_recharge);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         contactButton.setOnClickListener(new LiuLiangContactListener(this));
         deleteButton.setOnClickListener(new LiuLiangClearListener(this));
         selectButton.setOnClickListener(new LiuLiangRechargeListener(this));
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         user = User.getUser(getActivity());
         // The "" prefix turns whatever getPhone returns into text.
         phoneEdit.setText("" + user.getPhone());
@@ -61,7 +61,7 @@ public class LiuLiangFragment extends BasePagerItemFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getPageName() {
         return "充值话费";
     }
 

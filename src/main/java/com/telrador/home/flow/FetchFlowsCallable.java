@@ -2,7 +2,7 @@ package com.telrador.home.flow;
 
 import com.base.core.HttpResult;
 import com.base.ui.access.GllllApplication;
-import com.base.util.HttpUtils;
+import com.base.util.ApiUrlBuilder;
 
 import java.util.concurrent.Callable;
 
@@ -28,13 +28,13 @@ class FetchFlowsCallable implements Callable {
         GllllApplication application = (GllllApplication) fragment.getActivity().getApplication();
         // For example, a uid of 5 with phone 138 gives base +
         // "GetFlowPackages?userId=5&phone=138".
-        String address = new StringBuilder(HttpUtils.buildUrl("GetFlowPackages?"))
+        String address = new StringBuilder(ApiUrlBuilder.buildUrl("GetFlowPackages?"))
             .append("userId=")
             .append(application.user.getUid())
             .append("&phone=")
             .append(application.user.getPhone())
             .toString();
-        String json = HttpUtils.get(address);
+        String json = ApiUrlBuilder.httpGet(address);
         ret = HttpResult.jsonToHttpResult(json);
         return ret;
     }

@@ -3,7 +3,7 @@ package com.telrador.home.flow;
 import android.text.TextUtils;
 
 import com.base.core.HttpResult;
-import com.base.util.CacheUtils;
+import com.base.util.PrefsStore;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -26,7 +26,7 @@ class FetchResultContinuation implements Continuation<HttpResult, Object> {
         if (result != null && result.getStatus() == 200) {
             // An empty data string leaves the old cache and display unchanged.
             if (!TextUtils.isEmpty(result.getData())) {
-                CacheUtils.saveFlowJson(fragment.getActivity(), result.getData());
+                PrefsStore.saveFlow(fragment.getActivity(), result.getData());
                 fragment.showCachedFlows();
             }
         }

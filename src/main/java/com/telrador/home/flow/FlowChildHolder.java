@@ -38,12 +38,12 @@ public class FlowChildHolder extends RecyclerView.ViewHolder {
     // The dialog cannot be cancelled with back or outside taps; it closes only through its
     // buttons.
     new AlertDialog.Builder(context)
-        .a("流量包详细")
-        .b(view)
-        .a("办理", new ApplyDialogListener(this))
-        .b("取消", new CancelDialogListener(this))
-        .a(false)
-        .c();
+        .setTitle("流量包详细")
+        .setView(view)
+        .setPositiveButton("办理", new ApplyDialogListener(this))
+        .setNegativeButton("取消", new CancelDialogListener(this))
+        .setCancelable(false)
+        .show();
   }
 
   public void bind(Flow flow) {

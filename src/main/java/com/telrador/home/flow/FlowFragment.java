@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.base.core.Flow;
 import com.base.core.FlowJson;
 import com.base.ui.BaseFragment;
-import com.base.util.CacheUtils;
+import com.base.util.PrefsStore;
 import com.bellalix.flow.R;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class FlowFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     refreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.white));
 
     layoutManager = new LinearLayoutManager(getActivity());
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(true);
   }
@@ -68,9 +68,9 @@ public class FlowFragment extends BaseFragment implements SwipeRefreshLayout.OnR
    * 请求网络数据
    */
   final void fetchFlowsFromNetwork() {
-    // The fetch runs off the main thread; the continuation is passed the executor given by Task.b.
-    Task.a(new FetchFlowsCallable(this))
-        .a(new FetchResultContinuation(this), Task.b);
+    // The fetch runs off the main thread; the continuation is passed the UI-thread executor.
+    Task.callInBackground(new FetchFlowsCallable(this))
+        .continueWith(new FetchResultContinuation(this), Task.UI_THREAD_EXECUTOR);
   }
 
   /**
@@ -79,7 +79,7 @@ public class FlowFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   final void showCachedFlows() {
     // Always reads from the cache; network results are written to the cache first and then shown
     // through here.
-    List<FlowJson> flows = Flow.jsonToFlow(CacheUtils.getFlowJson(getActivity()));
+    List<FlowJson> flows = Flow.jsonToFlow(PrefsStore.getFlow(getActivity()));
 
     // The first call creates the adapter; later calls replace the items in place so the same
     // adapter is kept.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.base.core.Banner;
-import com.base.util.DataCache;
+import com.base.util.PrefsStore;
 import com.bellalix.flow.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -73,7 +73,7 @@ public class BannerView extends FrameLayout {
     }
 
     public void showBanners() {
-        String bannersStr = DataCache.getBannersJson(getContext());
+        String bannersStr = PrefsStore.getBanner(getContext());
         banners = Banner.jsonToBanner(bannersStr);
         if (banners==null || banners.isEmpty()) {
             return;

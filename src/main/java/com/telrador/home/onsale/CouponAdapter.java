@@ -41,12 +41,12 @@ public class CouponAdapter extends HeaderRecyclerViewAdapter {
 
     public void addCoupons(Collection<Coupon> coupons) {
         this.coupons.addAll(coupons);
-        d();
+        notifyDataSetChanged();
     }
 
     public void clearCoupons() {
         this.coupons.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     @Override

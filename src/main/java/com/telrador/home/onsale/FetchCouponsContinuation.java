@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.base.core.Coupon;
 import com.base.core.HttpResult;
-import com.base.util.DataCache;
+import com.base.util.PrefsStore;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class FetchCouponsContinuation implements Continuation<HttpResult, Object> {
                 if (fragment.refreshLayout.isRefreshing()) {
                     fragment.couponAdapter.clearCoupons();
                     fragment.couponAdapter.refreshBanners();
-                    DataCache.saveCouponsJson(fragment.getActivity(), httpResult.getData());
+                    PrefsStore.saveCoupon(fragment.getActivity(), httpResult.getData());
                     fragment.showCoupons(httpResult.getData());
                 } else {
                     List<Coupon> coupons = Coupon.jsonToCouon(httpResult.getData());

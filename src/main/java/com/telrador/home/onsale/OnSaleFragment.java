@@ -14,7 +14,7 @@ import com.base.core.HttpResult;
 import com.base.ui.BaseFragment;
 import com.base.ui.access.GllllApplication;
 import com.base.util.ApiUrlBuilder;
-import com.base.util.DataCache;
+import com.base.util.PrefsStore;
 import com.bellalix.flow.R;
 
 import java.io.IOException;
@@ -52,12 +52,12 @@ public class OnSaleFragment extends BaseFragment implements SwipeRefreshLayout.O
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.green));
         refreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.white));
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
     }
 
-    private void updateHeaderVisibility(int scrollOffset ) {
+    void updateHeaderVisibility(int scrollOffset ) {
         if (couponAdapter.firstHeaderHeight!=0 && scrollOffset >= couponAdapter.firstHeaderHeight) {
             headerView.setVisibility(View.VISIBLE);
         } else {
@@ -68,7 +68,7 @@ public class OnSaleFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     protected void initListeners() {
         refreshLayout.setOnRefreshListener(this);
-        recyclerView.a(new OnSaleScrollListener(this));
+        recyclerView.addOnScrollListener(new OnSaleScrollListener(this));
         findView(R.id.layout_huafei).setOnClickListener(new FragmentHuafeiClickListener(this));
         findView(R.id.layout_boutique).setOnClickListener(new FragmentBoutiqueClickListener(this));
     }
@@ -127,7 +127,7 @@ public class OnSaleFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     final void loadCoupons() {
-        Task.a(new FetchCouponsCallable(this)).a(new FetchCouponsContinuation(this), Task.b);
+        Task.callInBackground(new FetchCouponsCallable(this)).continueWith(new FetchCouponsContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 
     void fetchBanners(GllllApplication app) {
@@ -139,7 +139,7 @@ public class OnSaleFragment extends BaseFragment implements SwipeRefreshLayout.O
         try {
             HttpResult httpResult = HttpResult.jsonToHttpResult(ApiUrlBuilder.httpGet(url));
             if (httpResult != null && httpResult.getStatus() == 200) {
-                DataCache.saveBannersJson(app, httpResult.getData());
+                PrefsStore.saveBanner(app, httpResult.getData());
             }
         } catch (IOException e) {
             e.printStackTrace();

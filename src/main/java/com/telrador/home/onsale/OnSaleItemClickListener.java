@@ -3,9 +3,9 @@ package com.telrador.home.onsale;
 import android.view.View;
 
 class OnSaleItemClickListener implements View.OnClickListener {
-    final OnSaleItem item;
+    final CouponViewHolder item;
 
-    OnSaleItemClickListener(OnSaleItem item) {
+    OnSaleItemClickListener(CouponViewHolder item) {
         this.item = item;
     }
 

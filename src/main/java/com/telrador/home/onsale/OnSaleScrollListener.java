@@ -21,9 +21,10 @@ class OnSaleScrollListener extends RecyclerView.OnScrollListener {
         } else {
             fragment.refreshLayout.setEnabled(false);
         }
-        fragment.firstVisiblePosition = fragment.layoutManager.B();
-        fragment.lastVisiblePosition = fragment.layoutManager.N();
-        fragment.visibleCount = fragment.layoutManager.p();
+        fragment.updateHeaderVisibility(fragment.scrollOffset);
+        fragment.firstVisiblePosition = fragment.layoutManager.findFirstVisibleItemPosition();
+        fragment.lastVisiblePosition = fragment.layoutManager.getItemCount();
+        fragment.visibleCount = fragment.layoutManager.getChildCount();
 
         if (!fragment.isLoadingMore && fragment.couponAdapter!=null && fragment.couponAdapter.getItemCount() > 0 && (fragment.firstVisiblePosition + fragment.visibleCount) >= fragment.lastVisiblePosition) {
             // 加载更多

@@ -1,6 +1,6 @@
 package com.telrador.home.onsale;
 
-import com.base.util.DataCache;
+import com.base.util.PrefsStore;
 
 class RefreshTask implements Runnable {
     final OnSaleFragment fragment;
@@ -12,7 +12,7 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         fragment.refreshLayout.setRefreshing(true);
-        fragment.showCoupons(DataCache.getCouponsJson(fragment.getActivity()));
+        fragment.showCoupons(PrefsStore.getCoupon(fragment.getActivity()));
         fragment.loadCoupons();
     }
 }

@@ -24,7 +24,7 @@ public class ServiceAgreementActivity extends BaseDialogActivity {
     protected void initViews() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         webView = (WebView) findViewById(R.id.webview);
     }

@@ -21,7 +21,7 @@ public class UseActivity extends BaseDialogActivity {
     protected void initViews() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -24,7 +24,7 @@ class AuthCodeCallable implements Callable {
         StringBuilder step1 = new StringBuilder(ApiUrlBuilder.buildUrl("FetchAuthCode?"));
         String url = step1.append("phone=")
                 .append(activity.phoneEdit.getText().toString()).toString();
-        String jsonStr = ApiUrlBuilder.fetch(url);
+        String jsonStr = ApiUrlBuilder.getWithCommonParams(url);
         return !TextUtils.isEmpty(jsonStr) ? HttpResult.jsonToHttpResult(jsonStr) : null;
     }
 }

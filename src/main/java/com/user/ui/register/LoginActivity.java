@@ -42,7 +42,7 @@ public class LoginActivity extends BaseDialogActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // No null check here, unlike the other screens, so the layout must provide a toolbar.
-        getSupportActionBar().a("欢迎使用");
+        getSupportActionBar().setTitle("欢迎使用");
         phoneEdit = (EditText) findViewById(R.id.edt_num);
         codeEdit = (EditText) findViewById(R.id.edt_code);
         sendCodeButton = (TextView) findViewById(R.id.btn_code);
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseDialogActivity {
         if (TextUtils.isEmpty(phone)) {
             phoneEdit.setError("号码不为空");
             return;
-        } else if (!Validator.isPhoneNumber(phone)) {
+        } else if (!Validator.isValidPhone(phone)) {
             phoneEdit.setError("不是正确手机号码");
             return;
         }
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseDialogActivity {
         if (TextUtils.isEmpty(authCode)) {
             codeEdit.setError("验证码不为空");
             return;
-        } else if (!Validator.isAuthCode(authCode)) {
+        } else if (!Validator.isValidCode(authCode)) {
             codeEdit.setError("不是有效的验证码");
             return;
         }
@@ -122,8 +122,8 @@ public class LoginActivity extends BaseDialogActivity {
         showLoading("登录中...");
         // The request runs in the background and the result handler runs on the UI-thread
         // executor.
-        Task.a(new LoginCallable(this))
-                .a(new LoginResultHandler(this), Task.b);
+        Task.callInBackground(new LoginCallable(this))
+                .continueWith(new LoginResultHandler(this), Task.UI_THREAD_EXECUTOR);
     }
 
     final void sendAuthCode() {
@@ -131,14 +131,14 @@ public class LoginActivity extends BaseDialogActivity {
         if (TextUtils.isEmpty(phone)) {
             phoneEdit.setError("号码不为空");
             return;
-        } else if (!Validator.isPhoneNumber(phone)) {
+        } else if (!Validator.isValidPhone(phone)) {
             phoneEdit.setError("不是正确手机号码");
             return;
         }
 
         showLoading("验证码发送中...");
-        Task.a(new AuthCodeCallable(this))
-                .a(new AuthCodeResultHandler(this), Task.b);
+        Task.callInBackground(new AuthCodeCallable(this))
+                .continueWith(new AuthCodeResultHandler(this), Task.UI_THREAD_EXECUTOR);
     }
 
     final void resetSendButton() {

@@ -27,7 +27,7 @@ class LoginCallable implements Callable {
                 .append(activity.phoneEdit.getText().toString())
                 .append("&authCode=")
                 .append(activity.codeEdit.getText().toString());
-        String t = ApiUrlBuilder.fetch(url.toString());
+        String t = ApiUrlBuilder.getWithCommonParams(url.toString());
         // An empty response gives null, and the handler shows a generic failure for it.
         return !TextUtils.isEmpty(t) ? HttpResult.jsonToHttpResult(t) : null;
     }

@@ -8,7 +8,7 @@ import bolts.Task;
 
 import com.base.core.HttpResult;
 import com.base.core.User;
-import com.base.util.UserRecord;
+import com.base.util.PrefsStore;
 import com.telrador.home.MainActivity;
 
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ class LoginResultHandler implements Continuation<HttpResult, Object> {
                 // getBoolean throws if "legal" is missing, and that failure ends up in the task,
                 // not a toast.
                 if (json.getBoolean("legal")) {// 合法用户
-                    UserRecord.save(activity.getApplicationContext(),
+                    PrefsStore.saveUserMsg(activity.getApplicationContext(),
                             json.getString("record"));
                     activity.app.user = User.getUser(activity.getApplicationContext());
                     Intent intent = new Intent(activity.getApplicationContext(),
