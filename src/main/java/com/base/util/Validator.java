@@ -11,7 +11,7 @@ public class Validator {
 	private static Pattern phonePattern;
 	private static Pattern codePattern;
 	
-	private static final String EMAIL_REGEX = "^[A-Z0-9a-z]{1}[\\w_.]{1,19}@[\\w_-]+\\.[a-zA-z]{2,4}$";
+	private static final String EMAIL_REGEX = "^[A-Z0-9a-z]{1}[\\w_.]{1,19}@[\\w_-]+\\.[a-zA-Z]{2,4}$";
 	private static final String PASSWORD_REGEX = "^[a-z0-9A-Z]{6,16}$"; // 密码6-16个字符，由字母数字组成
 	private static final String PHONE_REGEX = "^((1[0-9]))\\d{9}$"; // 手机号码，1开头的11位数字
 	private static final String CODE_REGEX = "^[0-9]{4}$"; //验证码4个数字
