@@ -116,7 +116,7 @@ public class AppUtils {
             else if (diffDay == 2) sb.append("前天");
 		}
 		
-		sb.append((diffDay == 0) ? "" : " ");
+		sb.append((sb.length() == 0) ? "" : " ");
 		if (amOrPm == 0) {
             sb.append("上午 ");
         } else {
