@@ -60,7 +60,6 @@ public final class ApiServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Code> codes = new ConcurrentHashMap<>();     // phone -> code last issued
-    private final Map<String, String> usedCodes = new ConcurrentHashMap<>(); // phone -> code already consumed
     private final Map<String, String> users = new HashMap<>();             // phone -> uid
     private int nextUid = 10001;
     private final HttpServer server;
@@ -103,7 +102,7 @@ public final class ApiServer {
         pool.shutdownNow();
     }
 
-    /** The auth code last issued for this phone (stands in for reading the SMS), or null. */
+    /** The auth code last issued for this phone and not yet used (stands in for reading the SMS), or null. */
     public String lastCode(String phone) {
         Code c = codes.get(phone);
         return c == null ? null : c.code();
@@ -208,7 +207,6 @@ public final class ApiServer {
         }
         String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone, new Code(code, System.currentTimeMillis()));
-        usedCodes.remove(phone);
         System.out.println("auth code for " + phone + ": " + code);
         out.addProperty("sended", true);
         return out;
@@ -219,7 +217,7 @@ public final class ApiServer {
         Code c = phone == null ? null : codes.get(phone);
         boolean ok = c != null && c.code().equals(authCode)
                 && System.currentTimeMillis() - c.issuedAt() < CODE_TTL_MILLIS
-                && usedCodes.putIfAbsent(phone, c.code()) == null; // consume: only the first login with it succeeds
+                && codes.remove(phone, c); // consume: only the first login with it succeeds
         if (!ok) {
             out.addProperty("legal", false);
             out.addProperty("message", "验证码错误或已过期");
