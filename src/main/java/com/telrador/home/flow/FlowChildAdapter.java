@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.base.core.Flow;
 import com.bellalix.flow.R;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -28,8 +29,9 @@ public class FlowChildAdapter extends RecyclerView.Adapter {
   }
 
   public FlowChildAdapter(List<Flow> flows) {
-    // The passed list is kept as is, so clearFlows and addFlows change that same list.
-    this.flows = flows;
+    // The packages are copied into a list of the adapter's own, so clearFlows and addFlows leave
+    // the group's list as it is.
+    this.flows = new ArrayList<>(flows);
   }
 
   public void addFlows(Collection<Flow> flows) {

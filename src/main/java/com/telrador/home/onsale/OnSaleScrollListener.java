@@ -26,7 +26,7 @@ class OnSaleScrollListener extends RecyclerView.OnScrollListener {
         fragment.lastVisiblePosition = fragment.layoutManager.getItemCount();
         fragment.visibleCount = fragment.layoutManager.getChildCount();
 
-        if (!fragment.isLoadingMore && fragment.couponAdapter!=null && fragment.couponAdapter.getContentItemCount() > 0 && (fragment.firstVisiblePosition + fragment.visibleCount) >= fragment.lastVisiblePosition) {
+        if (!fragment.isLoadingMore && !fragment.refreshLayout.isRefreshing() && fragment.couponAdapter!=null && fragment.couponAdapter.getContentItemCount() > 0 && (fragment.firstVisiblePosition + fragment.visibleCount) >= fragment.lastVisiblePosition) {
             // 加载更多
             fragment.isLoadingMore = true;
             fragment.loadCoupons();

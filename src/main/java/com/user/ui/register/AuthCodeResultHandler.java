@@ -33,10 +33,9 @@ class AuthCodeResultHandler implements Continuation<HttpResult, Object> {
                         Toast.LENGTH_SHORT).show();
             }
         } else {
-            // A null result also reaches this branch, where getMsg would throw on it.
             activity.resetSendButton();
-            Toast.makeText(activity.getApplicationContext(),
-                    task.getResult().getMsg() + "", Toast.LENGTH_SHORT).show();
+            String msg = task.getResult() != null ? task.getResult().getMsg() + "" : "发送失败";
+            Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
         return null;
     }

@@ -166,7 +166,7 @@ public class HomeTest extends AppTest {
     @Test
     public void backOnceHintsAndTwiceWithinTwoSecondsCloses() throws Exception {
         home().onBackPressed();
-        assertEquals("再按一次退出青檬流量", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出" + main.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
         Thread.sleep(2000); // the app reads the wall clock, which the fake clock does not move here
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -193,6 +193,21 @@ public class HomeTest extends AppTest {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
         assertTrue(lastCouponsUrl().contains("skip=0&"));
+    }
+
+    @Test
+    public void shortCacheFirstAsksPageOneAndShowsIt() throws Exception {
+        PrefsStore.saveCoupon(app(), "[{\"title\":\"缓存券\",\"content\":\"\"}]");
+        loadedOnSale();
+        RecyclerView list = main.findViewById(R.id.listview);
+        String first = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("applog")) {
+            if (first == null && item.msg.contains("GetCouponCards")) first = item.msg;
+        }
+        assertTrue(first.contains("skip=0&"));
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("新用户流量礼包", text(list.getChildAt(1), R.id.tv_name));
+        assertTrue(PrefsStore.getCoupon(app()).contains("新用户流量礼包"));
     }
 
     @Test
@@ -229,6 +244,33 @@ public class HomeTest extends AppTest {
         ApiUrlBuilder.BASE_URL = server.url();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         idleUntil(() -> groups.getChildCount() == 3);
+    }
+
+    @Test
+    public void recycledFlowRowsKeepTheirOwnGroupsPackages() throws Exception {
+        home();
+        StringBuilder json = new StringBuilder("[");
+        for (int g = 1; g <= 8; g++) {
+            json.append(g > 1 ? "," : "").append("{\"name\":\"组").append(g).append("\",\"packages\":[");
+            for (int p = 1; p <= 4; p++) json.append(p > 1 ? "," : "").append("{\"rates\":\"").append(g).append('-').append(p).append("\"}");
+            json.append("]}");
+        }
+        PrefsStore.saveFlow(app(), json.append("]").toString());
+        ApiUrlBuilder.BASE_URL = "http://127.0.0.1:1/";
+        tab(1).performClick();
+        RecyclerView groups = main.findViewById(R.id.recycler_view);
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) groups.getParent();
+        idleUntil(() -> !spinner.isRefreshing());
+        groups.scrollBy(0, 100000);
+        groups.scrollBy(0, -100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int g = 1; g <= 3; g++) {
+            View row = groups.getChildAt(g - 1);
+            assertEquals("组" + g, text(row, R.id.txt_name));
+            ViewGroup grid = row.findViewById(R.id.recycler_view);
+            assertEquals(4, grid.getChildCount());
+            assertEquals(g + "-4", text(grid.getChildAt(3), R.id.txt_name));
+        }
     }
 
     static class Probe extends HeaderRecyclerViewAdapter {

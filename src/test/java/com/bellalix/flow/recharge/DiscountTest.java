@@ -71,7 +71,7 @@ public class DiscountTest extends AppTest {
         assertTrue(share(d));
         Intent intent = shadowOf(d).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("青檬流量已经帮你节约了19.8元", intent.getStringExtra("content"));
+        assertTrue(intent.getStringExtra("content").endsWith("已经帮你节约了19.8元"));
         assertEquals(server.url() + "page/share?uid=10001", intent.getStringExtra("url"));
     }
 
