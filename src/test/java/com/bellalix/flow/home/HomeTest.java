@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 6 to 9 from the launcher: home screen, on-sale page, banner, flow page; and their rules. */
 public class HomeTest extends AppTest {
@@ -71,12 +73,17 @@ public class HomeTest extends AppTest {
         return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(i);
     }
 
-    private static String lastCouponsUrl() {
-        String url = null;
+    private static List<String> couponsUrls() {
+        List<String> urls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("applog")) {
-            if (item.msg.contains("GetCouponCards")) url = item.msg;
+            if (item.msg.contains("GetCouponCards")) urls.add(item.msg);
         }
-        return url;
+        return urls;
+    }
+
+    private static String lastCouponsUrl() {
+        List<String> urls = couponsUrls();
+        return urls.get(urls.size() - 1);
     }
 
     @Test
@@ -200,11 +207,7 @@ public class HomeTest extends AppTest {
         PrefsStore.saveCoupon(app(), "[{\"title\":\"缓存券\",\"content\":\"\"}]");
         loadedOnSale();
         RecyclerView list = main.findViewById(R.id.listview);
-        String first = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("applog")) {
-            if (first == null && item.msg.contains("GetCouponCards")) first = item.msg;
-        }
-        assertTrue(first.contains("skip=0&"));
+        assertTrue(couponsUrls().get(0).contains("skip=0&"));
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("新用户流量礼包", text(list.getChildAt(1), R.id.tv_name));
         assertTrue(PrefsStore.getCoupon(app()).contains("新用户流量礼包"));
