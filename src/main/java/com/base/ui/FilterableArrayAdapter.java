@@ -313,9 +313,12 @@ public abstract class FilterableArrayAdapter<T, H> extends BaseAdapter {
             // Null or empty constraint returns a copy of all items.
             if (constraint != null && constraint.length() != 0) {
                 String prefixString = constraint.toString().toLowerCase();
-                // The loop reads the copy outside the lock, so a mutation at the same time can
-                // conflict.
-                ArrayList<T> _items = filteredItems;
+                // The loop reads a copy taken under the lock, so a mutation at the same time
+                // cannot conflict.
+                ArrayList<T> _items;
+                synchronized (lock) {
+                    _items = new ArrayList<T>(filteredItems);
+                }
                 int count = _items.size();
                 final ArrayList<T> newFilteredValues = new ArrayList<T>(count);
                 for (int i = 0; i < count; i++) {

@@ -40,6 +40,7 @@ public class ProgressDialogHelper {
         }
         //set progress bar color
         pb.getIndeterminateDrawable().setColorFilter(t.getColor(0, 0), PorterDuff.Mode.SRC_IN);
+        t.recycle();
         // set the view into dialog
         Dialog dialog = new AlertDialog.Builder(context)
                 .setView(view).setCancelable(false).create();

@@ -70,10 +70,14 @@ public class ApiUrlBuilder {
 		Log.d("applog", "url = " + urlString.toString());
 		HttpGet get=new HttpGet(urlString);
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpResponse response=httpClient.execute(get);
-		String json = EntityUtils.toString(response.getEntity(),"utf-8");
-		Log.d("applog", "json = " + json);
-		return json;
+		try {
+			HttpResponse response=httpClient.execute(get);
+			String json = EntityUtils.toString(response.getEntity(),"utf-8");
+			Log.d("applog", "json = " + json);
+			return json;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	} 
 	
 	public static String getWithCommonParams(String requestUrl) throws IOException {
@@ -116,15 +120,18 @@ public class ApiUrlBuilder {
 			if (value == null) {
 				continue;
 			}
-			paramBuffer.append(key).append('=').append(value)
+			paramBuffer.append(key).append('=').append(URLEncoder.encode(String.valueOf(value), "utf-8"))
 					.append('&');
 		}
-		paramBuffer.deleteCharAt(paramBuffer.length() - 1);
+		if (paramBuffer.length() > 0) {
+			paramBuffer.deleteCharAt(paramBuffer.length() - 1);
+		}
 		Log.d("applog", url + paramBuffer.toString());
 		String json = "";
+		HttpURLConnection connection = null;
 		try {
 			URL postUrl = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) postUrl
+			connection = (HttpURLConnection) postUrl
 					.openConnection();
 			connection.setDoOutput(true);
 			connection.setConnectTimeout(4000);
@@ -140,10 +147,16 @@ public class ApiUrlBuilder {
 				byte[] data = readStream(result);
 				json = new String(data);
 				Log.d("applog", "json :" + json);
+			} else {
+				throw new IOException("HTTP " + code);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw e;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return json;
 	}

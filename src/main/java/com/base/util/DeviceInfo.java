@@ -32,6 +32,8 @@ public class DeviceInfo {
 				}
 				
 			}
+			input.close();
+			pp.destroy();
 		}
 		catch (IOException ex){
 			ex.printStackTrace();

@@ -26,7 +26,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         savedText = (TextView) itemView.findViewById(R.id.txt_discount);
         // Set once here because the holder is reused; every rebind keeps the original price struck
         // through.
-        originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceText.getPaint().setFlags(originPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public void bind(HistoryDiscount.Coupon coupon) {

@@ -35,7 +35,7 @@ public abstract class HeaderRecyclerViewAdapter extends RecyclerView.Adapter {
         // there is no header.
         if (position == 0 && holder.getItemViewType() == TYPE_HEADER) {
             bindHeaderViewHolder(holder, position);
-        } else if (position == getContentItemCount() && holder.getItemViewType() == TYPE_FOOTER) {
+        } else if (position == getContentItemCount() + (hasHeader() ? 1 : 0) && holder.getItemViewType() == TYPE_FOOTER) {
             bindFooterViewHolder(holder, position);
         } else {
             // With a header, content position p maps to adapter position p+1; for example, adapter
@@ -64,16 +64,17 @@ public abstract class HeaderRecyclerViewAdapter extends RecyclerView.Adapter {
 
         if (position == 0 && hasHeader()) {
             type = TYPE_HEADER;
-        } else if (position == getContentItemCount() && hasFooter()) {
+        } else if (position == getContentItemCount() + (hasHeader() ? 1 : 0) && hasFooter()) {
             type = TYPE_FOOTER;
         } else {
             // Content types near Integer.MAX_VALUE would overflow when 2 is added and wrap into
             // the reserved negative range.
-            if (getContentItemViewType(position) >= Integer.MAX_VALUE - 2) {
+            int topOffset = hasHeader() ? 1 : 0;
+            if (getContentItemViewType(position - topOffset) >= Integer.MAX_VALUE - 2) {
                 new IllegalStateException(
                         "HeaderRecyclerViewAdapter offsets your BasicItemType by 2.");
             }
-            type = TYPE_OFFSET + getContentItemViewType(position);
+            type = TYPE_OFFSET + getContentItemViewType(position - topOffset);
         }
 
         return type;

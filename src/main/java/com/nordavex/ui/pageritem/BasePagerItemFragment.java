@@ -69,10 +69,10 @@ public abstract class BasePagerItemFragment extends BaseDialogFragment {
 
                     phoneCursor.moveToNext();
                 }
+            }
 
-                if (!phoneCursor.isClosed()) {
-                    phoneCursor.close();
-                }
+            if (!phoneCursor.isClosed()) {
+                phoneCursor.close();
             }
         }
         return builder.toString();

@@ -62,7 +62,7 @@ public class LiuLiangFragment extends BasePagerItemFragment {
 
     @Override
     protected String getPageName() {
-        return "充值话费";
+        return "充值流量";
     }
 
     @Override

@@ -57,6 +57,8 @@ public class FlowFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
   @Override
   protected void initData() {
+    // A page marked visible before its views existed loads now.
+    setUserVisibleHint(getUserVisibleHint());
   }
 
   @Override
@@ -104,9 +106,8 @@ public class FlowFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    // setUserVisibleHint can be called before the views exist; refreshLayout is used here without
-    // checking that.
-    if (loaded && isVisibleToUser) {
+    // setUserVisibleHint can be called before the views exist; the load then waits for initData.
+    if (loaded && isVisibleToUser && getView() != null) {
       loaded = false;
       // Posted so the spinner is set after the layout has been attached.
       refreshLayout.post(new ShowRefreshRunnable(this));

@@ -104,6 +104,8 @@ public class CouponAdapter extends HeaderRecyclerViewAdapter {
     }
 
     public void releaseBanners() {
-        headerHolder.stopBanners();
+        if (headerHolder!=null) {
+            headerHolder.stopBanners();
+        }
     }
 }

@@ -45,6 +45,11 @@ class FetchCouponsContinuation implements Continuation<HttpResult, Object> {
                     }
                 }
             }
+        } else if (fragment.isLoadingMore) {
+            fragment.skipCount -= 10;
+            if (fragment.skipCount<0) {
+                fragment.skipCount=0;
+            }
         }
         if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);

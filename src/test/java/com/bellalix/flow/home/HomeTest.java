@@ -31,6 +31,7 @@ import com.other.sms.IWantSmsActivity;
 import com.other.web.WebHandlerActivity;
 import com.telrador.home.HeaderRecyclerViewAdapter;
 import com.telrador.home.MainActivity;
+import com.telrador.home.flow.FlowFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -189,7 +190,11 @@ public class HomeTest extends AppTest {
         list.scrollBy(0, 5000);
         idleUntil(() -> list.getAdapter().getItemCount() == 14);
         assertTrue(lastCouponsUrl().contains("skip=10&limit=10"));
+        ApiUrlBuilder.BASE_URL = "http://127.0.0.1:1/";
         list.scrollBy(0, 5000);
+        int asked = couponsUrls().size();
+        ApiUrlBuilder.BASE_URL = server.url();
+        idleUntil(() -> { list.scrollBy(0, -1); return couponsUrls().size() > asked; });
         idleUntil(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(lastCouponsUrl().contains("skip=20&"));
         list.scrollBy(0, -10);
@@ -250,6 +255,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void flowPageMarkedVisibleBeforeItsViewsLoadsOnceTheyExist() throws Exception {
+        home();
+        FlowFragment flow = new FlowFragment();
+        flow.setUserVisibleHint(true);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, flow).commitNow();
+        RecyclerView groups = flow.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> groups.getChildCount() == 3);
+    }
+
+    @Test
     public void recycledFlowRowsKeepTheirOwnGroupsPackages() throws Exception {
         home();
         StringBuilder json = new StringBuilder("[");
@@ -277,7 +292,7 @@ public class HomeTest extends AppTest {
     }
 
     static class Probe extends HeaderRecyclerViewAdapter {
-        boolean header = true;
+        boolean header = true, footer;
         final StringBuilder log = new StringBuilder();
 
         RecyclerView.ViewHolder holder(String s) {
@@ -286,25 +301,28 @@ public class HomeTest extends AppTest {
         }
         public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup p, int t) { return holder("H"); }
         public void bindHeaderViewHolder(RecyclerView.ViewHolder h, int p) { log.append("h"); }
-        public RecyclerView.ViewHolder createFooterViewHolder(ViewGroup p, int t) { return null; }
-        public void bindFooterViewHolder(RecyclerView.ViewHolder h, int p) { }
+        public RecyclerView.ViewHolder createFooterViewHolder(ViewGroup p, int t) { return holder("F"); }
+        public void bindFooterViewHolder(RecyclerView.ViewHolder h, int p) { log.append("f"); }
         public RecyclerView.ViewHolder createContentViewHolder(ViewGroup p, int t) { return holder("C" + t); }
         public void bindContentViewHolder(RecyclerView.ViewHolder h, int p) { log.append("c" + p); }
-        public int getContentItemViewType(int p) { return 7; }
+        public int getContentItemViewType(int p) { return new int[] {0, 1, 2}[p]; }
         public boolean hasHeader() { return header; }
-        public boolean hasFooter() { return false; }
+        public boolean hasFooter() { return footer; }
         public int getContentItemCount() { return 3; }
     }
 
     @Test
-    public void headerTakesPositionZeroAndShiftsContentByOne() {
+    public void headerTakesFirstPositionFooterTheLastAndContentShiftsByHeader() {
         Probe adapter = new Probe();
         RecyclerView parent = new RecyclerView(app());
         assertEquals(4, adapter.getItemCount());
         for (int p : new int[] {0, 3}) adapter.bindViewHolder(adapter.createViewHolder(parent, adapter.getItemViewType(p)), p);
+        adapter.footer = true;
+        assertEquals(5, adapter.getItemCount());
+        for (int p : new int[] {3, 4}) adapter.bindViewHolder(adapter.createViewHolder(parent, adapter.getItemViewType(p)), p);
         adapter.header = false;
-        assertEquals(3, adapter.getItemCount());
-        adapter.bindViewHolder(adapter.createViewHolder(parent, adapter.getItemViewType(0)), 0);
-        assertEquals("HhC7c2C7c0", adapter.log.toString());
+        assertEquals(4, adapter.getItemCount());
+        for (int p : new int[] {0, 3}) adapter.bindViewHolder(adapter.createViewHolder(parent, adapter.getItemViewType(p)), p);
+        assertEquals("HhC2c2C2c2FfC0c0Ff", adapter.log.toString());
     }
 }

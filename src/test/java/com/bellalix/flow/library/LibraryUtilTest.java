@@ -2,6 +2,7 @@ package com.bellalix.flow.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,7 +47,8 @@ public class LibraryUtilTest extends AppTest {
         form.put("phone", "13800138000");
         JSONObject data = (JSONObject) ApiUrlBuilder.fetchField(ApiUrlBuilder.buildUrl("GetChargeOptions4Phone"), form, "data");
         assertEquals("中国移动", data.getString("carrierDesc"));
-        assertEquals("", ApiUrlBuilder.httpPost(ApiUrlBuilder.buildUrl("Nowhere/x"), form));
+        assertThrows(IOException.class, () -> ApiUrlBuilder.httpPost(ApiUrlBuilder.buildUrl("Nowhere/x"), form));
+        assertTrue(ApiUrlBuilder.httpPost(ApiUrlBuilder.buildUrl("GetBanners"), new HashMap<>()).contains("关注有礼"));
     }
 
     @Test

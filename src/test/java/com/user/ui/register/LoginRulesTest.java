@@ -121,6 +121,7 @@ public class LoginRulesTest extends AppTest {
         idleUntil(login.sendCodeButton::isEnabled);
         assertEquals("获取验证码", login.sendCodeButton.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
