@@ -61,15 +61,15 @@ public abstract class HeaderRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         int type;
+        int topOffset = hasHeader() ? 1 : 0;
 
         if (position == 0 && hasHeader()) {
             type = TYPE_HEADER;
-        } else if (position == getContentItemCount() + (hasHeader() ? 1 : 0) && hasFooter()) {
+        } else if (position == getContentItemCount() + topOffset && hasFooter()) {
             type = TYPE_FOOTER;
         } else {
             // Content types near Integer.MAX_VALUE would overflow when 2 is added and wrap into
             // the reserved negative range.
-            int topOffset = hasHeader() ? 1 : 0;
             if (getContentItemViewType(position - topOffset) >= Integer.MAX_VALUE - 2) {
                 new IllegalStateException(
                         "HeaderRecyclerViewAdapter offsets your BasicItemType by 2.");
