@@ -33,13 +33,11 @@ public class HandleConfig {
             R.drawable.circle_yellow};
 
     /**
-     * Bound 4 matches CIRCLE_COLORS' length; if the array changes size this must change too, or
-     * the index can run out of range.
+     * A valid index into CIRCLE_COLORS, 0 to 3.
      */
     public static int randomCircleIndex() {
-        // A new Random per call; results are valid indexes 0 to 3.
-        Random r = new Random();
-        return r.nextInt(4);
+        // A new Random per call.
+        return new Random().nextInt(CIRCLE_COLORS.length);
     }
 
     public static final String QQ_GROUP_NUMBER = "123456789";

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.base.core.Category;
 import com.base.core.HandleBiz;
+import com.base.core.HandleConfig;
 import com.base.core.Share;
 import com.base.ui.BaseActivity;
 import com.other.web.WebSimplectivity;
@@ -91,13 +92,13 @@ public class IWantSmsActivity extends BaseActivity {
 		// Handle type 0 is a URL, 1 is WeChat copy, 2 is SMS. Any other value shows no dialog, and
 		// the transparent activity stays open with nothing on screen.
 		switch (handleBiz.getHandleType()) {
-		case 0:
+		case HandleBiz.TYPE_URL:
 			handleUrlType();
 			break;
-		case 1:
+		case HandleBiz.TYPE_WEIXIN:
 			showCopyWeChatDialog();
 			break;
-		case 2:
+		case HandleBiz.TYPE_SMS:
 			handleShopScore();
 			break;
 		}
@@ -121,11 +122,11 @@ public class IWantSmsActivity extends BaseActivity {
 						// The analytics event key depends on the screen that opened this activity;
 						// unknown sources log nothing.
 						if ("OnSaleFragment".equals(activityFrom)) {
-							MobclickAgent.onEvent(getApplicationContext(), "yh_handle_wx");
+							MobclickAgent.onEvent(getApplicationContext(), HandleConfig.YH_HANDLE_WX);
 						} else if ("BoutiqueActivity".equals(activityFrom)) {
-							MobclickAgent.onEvent(getApplicationContext(), "jp_handle_wx");
+							MobclickAgent.onEvent(getApplicationContext(), HandleConfig.JP_HANDLE_WX);
 						}else if("WebHandlerActivity".equals(activityFrom)){
-							MobclickAgent.onEvent(getApplicationContext(), "bn_handle_wx");
+							MobclickAgent.onEvent(getApplicationContext(), HandleConfig.BN_HANDLE_WX);
 						}
 						// The account is copied before finish() so the toast and clipboard update
 						// happen while the context is still alive.
@@ -149,18 +150,18 @@ public class IWantSmsActivity extends BaseActivity {
 		// URL type 0 hands the link to an external app via ACTION_VIEW; 1 opens it in the in-app
 		// web page. Other values do nothing.
 		switch (handleBiz.getUrlType()) {
-		case 0:
+		case HandleBiz.URL_TYPE_DOWNLOAD:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("温馨提示").setMessage("您即将安装应用，安装并完成任务后即可获得相应的流量，确定安装吗？").setPositiveButton("下载", new OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if ("OnSaleFragment".equals(activityFrom)) {
-						MobclickAgent.onEvent(getApplicationContext(), "yh_handle_xz");
+						MobclickAgent.onEvent(getApplicationContext(), HandleConfig.YH_HANDLE_XZ);
 					} else if ("BoutiqueActivity".equals(activityFrom)) {
-						MobclickAgent.onEvent(getApplicationContext(), "jp_handle_xz");
+						MobclickAgent.onEvent(getApplicationContext(), HandleConfig.JP_HANDLE_XZ);
 					}else if("WebHandlerActivity".equals(activityFrom)){
-						MobclickAgent.onEvent(getApplicationContext(), "bn_handle_xz");
+						MobclickAgent.onEvent(getApplicationContext(), HandleConfig.BN_HANDLE_XZ);
 					}
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
@@ -179,11 +180,11 @@ public class IWantSmsActivity extends BaseActivity {
 				}
 			}).setCancelable(false).show();
 			break;
-		case 1:
+		case HandleBiz.URL_TYPE_EXTPAGE:
 			if ("OnSaleFragment".equals(activityFrom)) {
-				MobclickAgent.onEvent(getApplicationContext(), "yh_handle_wy");
+				MobclickAgent.onEvent(getApplicationContext(), HandleConfig.YH_HANDLE_WY);
 			} else if ("BoutiqueActivity".equals(activityFrom)) {
-				MobclickAgent.onEvent(getApplicationContext(), "jp_handle_wy");
+				MobclickAgent.onEvent(getApplicationContext(), HandleConfig.JP_HANDLE_WY);
 			}
 			startActivity(WebSimplectivity.createIntent(getApplicationContext(), title, handleBiz.getUrl(), share));
 			finish();
@@ -230,13 +231,13 @@ public class IWantSmsActivity extends BaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if ("OnSaleFragment".equals(activityFrom)) {
-					MobclickAgent.onEvent(getApplicationContext(), "yh_handle_dx");
+					MobclickAgent.onEvent(getApplicationContext(), HandleConfig.YH_HANDLE_DX);
 				} else if ("BoutiqueActivity".equals(activityFrom)) {
-					MobclickAgent.onEvent(getApplicationContext(), "jp_handle_dx");
+					MobclickAgent.onEvent(getApplicationContext(), HandleConfig.JP_HANDLE_DX);
 				}else if("FlowFragment".equals(activityFrom)){
-					MobclickAgent.onEvent(getApplicationContext(), "flow_handle");
+					MobclickAgent.onEvent(getApplicationContext(), HandleConfig.FLOW_HANDLE);
 				}else if("WebHandlerActivity".equals(activityFrom)){
-					MobclickAgent.onEvent(getApplicationContext(), "bn_handle_dx");
+					MobclickAgent.onEvent(getApplicationContext(), HandleConfig.BN_HANDLE_DX);
 				}
 				dialog.dismiss();
 				finish();

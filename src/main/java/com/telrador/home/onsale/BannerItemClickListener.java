@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.base.core.Banner;
+import com.base.core.HandleConfig;
 import com.other.web.WebHandlerActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -18,7 +19,7 @@ class BannerItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MobclickAgent.onEvent(adapter.bannerView.getContext(), "banner_click");
+        MobclickAgent.onEvent(adapter.bannerView.getContext(), HandleConfig.BANNER_CLICK);
         Banner model = adapter.bannerView.banners.get(position % adapter.bannerView.banners.size());
 
         Intent intent = WebHandlerActivity.createIntent(adapter.bannerView.getContext(), model);

@@ -107,13 +107,13 @@ public class BannerView extends FrameLayout {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
         boolean userDragging;
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            int index = arg0 % banners.size();
+        public void onPageSelected(int position) {
+            int index = position % banners.size();
 
             for (int i = 0; i < banners.size(); i++) {
                 dotGroup.getChildAt(i).setEnabled(false);
@@ -126,13 +126,13 @@ public class BannerView extends FrameLayout {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            if( arg0 == 1 ) {
+        public void onPageScrollStateChanged(int state) {
+            if( state == ViewPager.SCROLL_STATE_DRAGGING ) {
                 userDragging = true;
                 // 如果手动拖动viewPager的话,停掉自动滚动并禁止下拉刷新
                 swipeRefreshLayout.setEnabled(false);
                 stopScrolling();
-            } else if(arg0 == 2 && userDragging){
+            } else if(state == ViewPager.SCROLL_STATE_SETTLING && userDragging){
                 userDragging = false;
                 // 如果手动拖动viewPager的话,重新开始自动滚动并允许下拉刷新
                 swipeRefreshLayout.setEnabled(true);

@@ -52,7 +52,7 @@ public class OnSaleFragment extends BaseFragment implements SwipeRefreshLayout.O
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.green));
         refreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.white));
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
     }
