@@ -14,7 +14,7 @@ public class Coupon {
     private Share share;
     private HandleBiz bizHandle;
 
-    public static List<Coupon> jsonToCouon(String json) {
+    public static List<Coupon> jsonToCoupon(String json) {
         return JsonUtils.fromJson(json, new CouponListType().getType());
     }
 

@@ -17,7 +17,7 @@ import com.base.core.HandleBiz;
 import com.base.core.HandleConfig;
 import com.base.core.Share;
 import com.base.ui.BaseActivity;
-import com.other.web.WebSimplectivity;
+import com.other.web.WebSimpleActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -186,7 +186,7 @@ public class IWantSmsActivity extends BaseActivity {
 			} else if ("BoutiqueActivity".equals(activityFrom)) {
 				MobclickAgent.onEvent(getApplicationContext(), HandleConfig.JP_HANDLE_WY);
 			}
-			startActivity(WebSimplectivity.createIntent(getApplicationContext(), title, handleBiz.getUrl(), share));
+			startActivity(WebSimpleActivity.createIntent(getApplicationContext(), title, handleBiz.getUrl(), share));
 			finish();
 			break;
 		}

@@ -30,7 +30,7 @@ public class FlowFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   /**
    * True until the first time the page becomes visible; that first showing loads the data once.
    */
-  boolean loaded = true;
+  boolean firstLoadPending = true;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,8 +107,8 @@ public class FlowFragment extends BaseFragment implements SwipeRefreshLayout.OnR
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     // setUserVisibleHint can be called before the views exist; the load then waits for initData.
-    if (loaded && isVisibleToUser && getView() != null) {
-      loaded = false;
+    if (firstLoadPending && isVisibleToUser && getView() != null) {
+      firstLoadPending = false;
       // Posted so the spinner is set after the layout has been attached.
       refreshLayout.post(new ShowRefreshRunnable(this));
       showCachedFlows();

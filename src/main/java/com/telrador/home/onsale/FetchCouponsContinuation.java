@@ -30,7 +30,7 @@ class FetchCouponsContinuation implements Continuation<HttpResult, Object> {
                     PrefsStore.saveCoupon(fragment.getActivity(), httpResult.getData());
                     fragment.showCoupons(httpResult.getData());
                 } else {
-                    List<Coupon> coupons = Coupon.jsonToCouon(httpResult.getData());
+                    List<Coupon> coupons = Coupon.jsonToCoupon(httpResult.getData());
                     if (coupons!=null && !coupons.isEmpty()) {
                         fragment.assignColors(coupons);
                         fragment.couponAdapter.addCoupons(coupons);

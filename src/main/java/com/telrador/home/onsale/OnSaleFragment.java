@@ -32,8 +32,8 @@ public class OnSaleFragment extends BaseFragment implements SwipeRefreshLayout.O
     int visibleCount;
     //第一个可见条目位置
     int firstVisiblePosition;
-    //最后一个可见条目位置
-    int lastVisiblePosition;
+    //条目总数
+    int totalItemCount;
     //列表滚动位置
     int scrollOffset;
     boolean isLoadingMore = false;
@@ -97,7 +97,7 @@ public class OnSaleFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     void showCoupons(String content) {
-        List<Coupon> coupons = Coupon.jsonToCouon(content);
+        List<Coupon> coupons = Coupon.jsonToCoupon(content);
         assignColors(coupons);
 
         if (couponAdapter==null) {

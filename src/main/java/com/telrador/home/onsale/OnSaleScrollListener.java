@@ -23,10 +23,10 @@ class OnSaleScrollListener extends RecyclerView.OnScrollListener {
         }
         fragment.updateHeaderVisibility(fragment.scrollOffset);
         fragment.firstVisiblePosition = fragment.layoutManager.findFirstVisibleItemPosition();
-        fragment.lastVisiblePosition = fragment.layoutManager.getItemCount();
+        fragment.totalItemCount = fragment.layoutManager.getItemCount();
         fragment.visibleCount = fragment.layoutManager.getChildCount();
 
-        if (!fragment.isLoadingMore && !fragment.refreshLayout.isRefreshing() && fragment.couponAdapter!=null && fragment.couponAdapter.getContentItemCount() > 0 && (fragment.firstVisiblePosition + fragment.visibleCount) >= fragment.lastVisiblePosition) {
+        if (!fragment.isLoadingMore && !fragment.refreshLayout.isRefreshing() && fragment.couponAdapter!=null && fragment.couponAdapter.getContentItemCount() > 0 && (fragment.firstVisiblePosition + fragment.visibleCount) >= fragment.totalItemCount) {
             // 加载更多
             fragment.isLoadingMore = true;
             fragment.loadCoupons();

@@ -14,14 +14,14 @@ import com.umeng.fb.util.c;
  *
  */
 public class a {
-    private static final String a = a.class.getName();
+    private static final String TAG = a.class.getName();
 
-    private static a b_3;
-    private LruCache<String, Bitmap> c_3;
-    private Handler d;
+    private static a instance;
+    private LruCache<String, Bitmap> memoryCache;
+    private Handler handler;
 
     private a() {
-        b();
+        init();
     }
 
     /**
@@ -29,45 +29,45 @@ public class a {
      * both saw null from building two instances.
      */
     public static a a() {
-        if (b_3 == null) {
+        if (instance == null) {
             synchronized (a.class) {
-                if (b_3 == null) {
-                    b_3 = new a();
+                if (instance == null) {
+                    instance = new a();
                 }
             }
         }
-        return b_3;
+        return instance;
     }
 
-    private void b() {
+    private void init() {
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
         // Cache budget is one eighth of the heap limit in bytes, for example a 64 MB heap gives an
         // 8 MB cache.
         int totalCacheSize = maxMemory / 8;
-        c_3 = new LruCache<String, Bitmap>(totalCacheSize) {
+        memoryCache = new LruCache<String, Bitmap>(totalCacheSize) {
 
             @Override
             protected int sizeOf(String key, Bitmap value) {
-                return a(key, value);
+                return bitmapSize(key, value);
             }
 
             // Size is counted in bytes so it matches the byte budget; a 100x100 ARGB_8888 bitmap
             // has 400 row bytes, giving 40000.
-            protected int a(String key, Bitmap value) {
+            protected int bitmapSize(String key, Bitmap value) {
                 return value.getRowBytes() * value.getHeight();
             }
         };
 
-        d = new Handler(Looper.getMainLooper()) {
+        handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                a_2 result = (a_2) msg.obj;
-                if (result.b != null) {
-                    Object temp = result.b.getTag();
+                LoadResult result = (LoadResult) msg.obj;
+                if (result.imageView != null) {
+                    Object temp = result.imageView.getTag();
                     // The tag holds the URL last requested for this view, so a stale result for a
                     // recycled view is dropped.
-                    if (temp != null && temp.equals(result.c)) { // 当前imageView的url和最近请求的url一致，即未滚动到其它位置
-                        result.b.setImageBitmap(result.a);
+                    if (temp != null && temp.equals(result.url)) { // 当前imageView的url和最近请求的url一致，即未滚动到其它位置
+                        result.imageView.setImageBitmap(result.bitmap);
                     }
                 }
             }
@@ -85,58 +85,58 @@ public class a {
         // delivered URL against it.
         imageView.setTag(url);
 
-        Bitmap cachedBitmap = a(url);
+        Bitmap cachedBitmap = getFromCache(url);
         if (cachedBitmap != null) {
-            a(url, imageView, cachedBitmap);
+            deliver(url, imageView, cachedBitmap);
         } else {
             // Every cache miss starts its own thread, and the same URL can be loaded more than
             // once at the same time.
-            b(url, imageView, reqSize);
+            loadInThread(url, imageView, reqSize);
         }
     }
 
-    private void b(final String url, final ImageView imageView, final int reqSize) {
+    private void loadInThread(final String url, final ImageView imageView, final int reqSize) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = a(url, reqSize);
-                a(url, bitmap);
-                a(url, imageView, bitmap);
+                Bitmap bitmap = download(url, reqSize);
+                addToCache(url, bitmap);
+                deliver(url, imageView, bitmap);
             }
         }).start();
     }
 
-    private Bitmap a(String url, int reqSize) {
+    private Bitmap download(String url, int reqSize) {
         return b.a(url, reqSize);
     }
 
-    private void a(String url, ImageView imageView, Bitmap bitmap) {
+    private void deliver(String url, ImageView imageView, Bitmap bitmap) {
         Message msg = Message.obtain();
-        a_2 result = new a_2();
-        result.a = bitmap;
-        result.c = url;
-        result.b = imageView;
+        LoadResult result = new LoadResult();
+        result.bitmap = bitmap;
+        result.url = url;
+        result.imageView = imageView;
         msg.obj = result;
-        d.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
-    private void a(String url, Bitmap bitmap) {
+    private void addToCache(String url, Bitmap bitmap) {
         // The first bitmap cached for a URL is kept; null results are never cached.
-        if (a(url) == null && bitmap != null) {
-            c_3.put(url, bitmap);
+        if (getFromCache(url) == null && bitmap != null) {
+            memoryCache.put(url, bitmap);
         }
     }
 
-    private Bitmap a(String url) {
-        return c_3.get(url);
+    private Bitmap getFromCache(String url) {
+        return memoryCache.get(url);
     }
 
-    class a_2 {
-        Bitmap a;
-        ImageView b;
-        String c;
+    class LoadResult {
+        Bitmap bitmap;
+        ImageView imageView;
+        String url;
 
-        private a_2() {
+        private LoadResult() {
         }
     }
 }

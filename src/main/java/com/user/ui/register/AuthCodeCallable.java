@@ -21,8 +21,7 @@ class AuthCodeCallable implements Callable {
 
     public HttpResult requestAuthCode() throws Exception {
         // Only the phone is sent; the server sends the code itself.
-        StringBuilder step1 = new StringBuilder(ApiUrlBuilder.buildUrl("FetchAuthCode?"));
-        String url = step1.append("phone=")
+        String url = new StringBuilder(ApiUrlBuilder.buildUrl("FetchAuthCode?")).append("phone=")
                 .append(activity.phoneEdit.getText().toString()).toString();
         String jsonStr = ApiUrlBuilder.getWithCommonParams(url);
         return !TextUtils.isEmpty(jsonStr) ? HttpResult.jsonToHttpResult(jsonStr) : null;

@@ -22,13 +22,12 @@ class LoginCallable implements Callable {
     public HttpResult requestLogin() throws Exception {
         // The phone and code are added raw with no URL encoding, so they must match the
         // validators' formats.
-        StringBuilder step1 = new StringBuilder(ApiUrlBuilder.buildUrl(("Login?")));
-        StringBuilder url = step1.append("phone=")
+        StringBuilder url = new StringBuilder(ApiUrlBuilder.buildUrl("Login?")).append("phone=")
                 .append(activity.phoneEdit.getText().toString())
                 .append("&authCode=")
                 .append(activity.codeEdit.getText().toString());
-        String t = ApiUrlBuilder.getWithCommonParams(url.toString());
+        String jsonStr = ApiUrlBuilder.getWithCommonParams(url.toString());
         // An empty response gives null, and the handler shows a generic failure for it.
-        return !TextUtils.isEmpty(t) ? HttpResult.jsonToHttpResult(t) : null;
+        return !TextUtils.isEmpty(jsonStr) ? HttpResult.jsonToHttpResult(jsonStr) : null;
     }
 }

@@ -30,7 +30,7 @@ import com.boutique.ui.BoutiqueActivity;
 import com.other.sms.IWantSmsActivity;
 import com.other.share.ShareActivity;
 import com.other.web.WebHandlerActivity;
-import com.other.web.WebSimplectivity;
+import com.other.web.WebSimpleActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +54,7 @@ public class HandleTest extends AppTest {
     @Before
     public void load() throws Exception {
         signIn("13800138000");
-        coupons = Coupon.jsonToCouon(get("GetCouponCards?skip=0&limit=10"));
+        coupons = Coupon.jsonToCoupon(get("GetCouponCards?skip=0&limit=10"));
     }
 
     private String get(String path) throws Exception {
@@ -202,7 +202,7 @@ public class HandleTest extends AppTest {
         IWantSmsActivity sms = handle(1, "OnSaleFragment");
         assertTrue(sms.isFinishing());
         assertEquals(List.of("yh_handle_wy"), events());
-        WebSimplectivity web = follow(sms, WebSimplectivity.class);
+        WebSimpleActivity web = follow(sms, WebSimpleActivity.class);
         assertEquals("话费充值九五折", ((Toolbar) web.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(server.url() + "page/recharge", loaded(web));
         RoboMenu menu = new RoboMenu(web);
@@ -221,7 +221,7 @@ public class HandleTest extends AppTest {
     @Test
     public void pageWithoutShareHasNoShareMenu() throws Exception {
         IWantSmsActivity sms = handleFlow(1, 2);
-        WebSimplectivity web = follow(sms, WebSimplectivity.class);
+        WebSimpleActivity web = follow(sms, WebSimpleActivity.class);
         assertEquals(server.url() + "page/unicom", loaded(web));
         RoboMenu menu = new RoboMenu(web);
         web.onCreateOptionsMenu(menu);

@@ -17,7 +17,7 @@ import com.other.share.ShareActivity;
 /**
  * A web page under its title; with a Share, the share menu shares its link.
  */
-public class WebSimplectivity extends BaseActivity {
+public class WebSimpleActivity extends BaseActivity {
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_URL = "url";
     private static final String EXTRA_SHARE = "share";
@@ -27,7 +27,7 @@ public class WebSimplectivity extends BaseActivity {
     private Share share;
 
     public static Intent createIntent(Context context, String title, String url, Share share) {
-        Intent intent = new Intent(context, WebSimplectivity.class);
+        Intent intent = new Intent(context, WebSimpleActivity.class);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_SHARE, share);
