@@ -6,7 +6,7 @@ import com.base.util.ApiUrlBuilder;
 
 import java.util.concurrent.Callable;
 
-class HistoryCallable implements Callable {
+class HistoryCallable implements Callable<HttpResult> {
 
     final DiscountActivity activity;
 
@@ -15,7 +15,7 @@ class HistoryCallable implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public HttpResult call() throws Exception {
         return fetchHistory();
     }
 

@@ -68,17 +68,15 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void addDots() {
-        LinearLayout.LayoutParams params;
-        View v;
         // Converts dp to px and drops the fraction: density 1.5 gives a 7 px gap and 13 px dots,
         // density 2.0 gives 10 px and 18 px.
         int dotSpace = (int) (5.0f * getResources().getDisplayMetrics().density);
         int dotSize = (int) (9.0f * getResources().getDisplayMetrics().density);
         // one indicator dot per guide page
         for (int ignored : imageResIds) {
-            v = new View(this);
+            View v = new View(this);
             v.setBackgroundResource(R.drawable.dot_bg_selector);
-            params = new LinearLayout.LayoutParams(dotSize, dotSize);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
             params.leftMargin = dotSpace;
             v.setEnabled(false);
             v.setLayoutParams(params);

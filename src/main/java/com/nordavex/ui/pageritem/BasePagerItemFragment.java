@@ -58,9 +58,6 @@ public abstract class BasePagerItemFragment extends BaseDialogFragment {
                 while (!phoneCursor.isAfterLast()) {
                     int phoneColumn = phoneCursor
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-                    int phonetype = phoneCursor
-                            .getInt(phoneCursor
-                                    .getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
                     phoneNumber = phoneCursor.getString(phoneColumn);
 
                     if (Validator.isValidPhone(phoneNumber)) {

@@ -1,13 +1,12 @@
 package com.nordavex.ui.pageritem;
 
 import com.base.core.HttpResult;
-import com.base.ui.access.GllllApplication;
 import com.base.util.ApiUrlBuilder;
 
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
-class PhoneLoadTask implements Callable {
+class PhoneLoadTask implements Callable<HttpResult> {
     final BasePagerItemFragment fragment;
     final String phoneNumber;
 
@@ -17,7 +16,7 @@ class PhoneLoadTask implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public HttpResult call() throws Exception {
         return fetchPhoneInfo();
     }
 
@@ -27,12 +26,9 @@ class PhoneLoadTask implements Callable {
      * network or parse exceptions propagate into the task.
      */
     public HttpResult fetchPhoneInfo() throws Exception {
-        GllllApplication app = (GllllApplication) fragment.getActivity().getApplication();
         String url = ApiUrlBuilder.buildUrl("GetChargeOptions4Phone?") + "phone="
                 + URLEncoder.encode(String.valueOf(phoneNumber), "UTF-8");
-        String responseString = ApiUrlBuilder.httpGet(url);
-        HttpResult result = HttpResult.jsonToHttpResult(responseString);
-        return result;
+        return HttpResult.jsonToHttpResult(ApiUrlBuilder.httpGet(url));
     }
 
 }

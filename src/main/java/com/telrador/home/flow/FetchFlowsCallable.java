@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 /**
  * Background task that builds the flow-packages URL from the current user and parses the reply.
  */
-class FetchFlowsCallable implements Callable {
+class FetchFlowsCallable implements Callable<HttpResult> {
     final FlowFragment fragment;
 
     FetchFlowsCallable(FlowFragment fragment) {
@@ -17,12 +17,11 @@ class FetchFlowsCallable implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public HttpResult call() throws Exception {
         return fetchFlows();
     }
 
     public HttpResult fetchFlows() throws Exception {
-        HttpResult ret = null;
         // Calls getActivity on the background thread; if the fragment has been detached it returns
         // null and this throws.
         GllllApplication application = (GllllApplication) fragment.getActivity().getApplication();
@@ -35,7 +34,6 @@ class FetchFlowsCallable implements Callable {
             .append(application.user.getPhone())
             .toString();
         String json = ApiUrlBuilder.httpGet(address);
-        ret = HttpResult.jsonToHttpResult(json);
-        return ret;
+        return HttpResult.jsonToHttpResult(json);
     }
 }

@@ -6,7 +6,7 @@ import com.base.util.ApiUrlBuilder;
 
 import java.util.concurrent.Callable;
 
-class FetchCouponsCallable implements Callable {
+class FetchCouponsCallable implements Callable<HttpResult> {
     final OnSaleFragment fragment;
 
     FetchCouponsCallable(OnSaleFragment fragment) {
@@ -14,7 +14,7 @@ class FetchCouponsCallable implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public HttpResult call() throws Exception {
         return fetchCoupons();
     }
 
@@ -34,8 +34,6 @@ class FetchCouponsCallable implements Callable {
                 .append("&phone=").append(app.user.getPhone())
                 .append("&skip=").append(fragment.skipCount)
                 .append("&limit=").append("10");
-        String url = sb.toString();
-        HttpResult httpResult = HttpResult.jsonToHttpResult(ApiUrlBuilder.httpGet(url));
-        return httpResult;
+        return HttpResult.jsonToHttpResult(ApiUrlBuilder.httpGet(sb.toString()));
     }
 }

@@ -131,11 +131,9 @@ public class OnSaleFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     void fetchBanners(GllllApplication app) {
-        StringBuilder sb;
-        String url;
-        sb = new StringBuilder(ApiUrlBuilder.buildUrl("GetBanners?"));
+        StringBuilder sb = new StringBuilder(ApiUrlBuilder.buildUrl("GetBanners?"));
         sb.append("userId=").append(app.user.getUid()).append("&phone=").append(app.user.getPhone());
-        url = sb.toString();
+        String url = sb.toString();
         try {
             HttpResult httpResult = HttpResult.jsonToHttpResult(ApiUrlBuilder.httpGet(url));
             if (httpResult != null && httpResult.getStatus() == 200) {

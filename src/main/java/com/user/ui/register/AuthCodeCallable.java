@@ -7,7 +7,7 @@ import com.base.util.ApiUrlBuilder;
 
 import java.util.concurrent.Callable;
 
-class AuthCodeCallable implements Callable {
+class AuthCodeCallable implements Callable<HttpResult> {
     final LoginActivity activity;
 
     AuthCodeCallable(LoginActivity activity) {
@@ -15,7 +15,7 @@ class AuthCodeCallable implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public HttpResult call() throws Exception {
         return requestAuthCode();
     }
 

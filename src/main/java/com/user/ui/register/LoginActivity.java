@@ -29,7 +29,7 @@ public class LoginActivity extends BaseDialogActivity {
 
     private Toolbar toolbar;
     private CheckBox agreeCheck;
-    private java.util.Timer countdownTimer;
+    private Timer countdownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

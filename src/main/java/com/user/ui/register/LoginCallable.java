@@ -7,7 +7,7 @@ import com.base.util.ApiUrlBuilder;
 
 import java.util.concurrent.Callable;
 
-class LoginCallable implements Callable {
+class LoginCallable implements Callable<HttpResult> {
     final LoginActivity activity;
 
     LoginCallable(LoginActivity activity) {
@@ -15,7 +15,7 @@ class LoginCallable implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public HttpResult call() throws Exception {
         return requestLogin();
     }
 
