@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 1 and 2: the launcher that the manifest declares routes to guide, login or home.
+ * The launcher that the manifest declares routes to guide, login or home.
  */
 public class LaunchTest extends AppTest {
 

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 to 9 from the launcher: home screen, on-sale page, banner, flow page; and their rules. */
+/** From the launcher: home screen, on-sale page, banner, flow page; and their rules. */
 public class HomeTest extends AppTest {
     private MainActivity main;
 

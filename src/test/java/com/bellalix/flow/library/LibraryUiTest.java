@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 14, the library parts with views: filterable adapter, image loader, header adapter,
+ * The library parts with views: filterable adapter, image loader, header adapter,
  * fragment helpers and loading dialogs.
  */
 public class LibraryUiTest extends AppTest {

@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job 14, the library parts without views: ApiUrlBuilder's POST side, JsonUtils, PrefsStore,
+ * The library parts without views: ApiUrlBuilder's POST side, JsonUtils, PrefsStore,
  * DeviceInfo and Validator's email and password rules.
  */
 public class LibraryUtilTest extends AppTest {

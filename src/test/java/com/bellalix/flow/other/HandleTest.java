@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10: IWantSmsActivity's handling, from boutique rows and banner pages, and from the HandleBiz of
+ * IWantSmsActivity's handling, from boutique rows and banner pages, and from the HandleBiz of
  * the on-sale rows and flow packages as the server gives them.
  */
 public class HandleTest extends AppTest {

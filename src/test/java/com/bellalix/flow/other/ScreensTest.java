@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 13: feedback and about, started as the home drawer starts them.
+ * Feedback and about, started as the home drawer starts them.
  */
 public class ScreensTest extends AppTest {
 

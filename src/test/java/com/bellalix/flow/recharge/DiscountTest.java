@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.GregorianCalendar;
 
 /**
- * Job 12: discount history (DiscountActivity), and the relative times its rows show.
+ * Discount history (DiscountActivity), and the relative times its rows show.
  */
 public class DiscountTest extends AppTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: recharge (ValueActivity) with its 话费 and 流量 pages.
+ * Recharge (ValueActivity) with its 话费 and 流量 pages.
  */
 public class RechargeTest extends AppTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 to 5: auth code, login, agreement and help, from the login screen the launcher opens.
+ * Auth code, login, agreement and help, from the login screen the launcher opens.
  */
 public class SignInTest extends AppTest {
     private static final String PHONE = "13800138000";

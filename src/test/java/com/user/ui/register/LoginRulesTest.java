@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules that the auth code and login jobs rest on: checks, countdown and the server's answers.
+ * The rules that sending the auth code and login rest on: checks, countdown and the server's answers.
  */
 public class LoginRulesTest extends AppTest {
     private static final String PHONE = "13800138000";
