@@ -50,13 +50,13 @@ public class DeviceInfo {
         final String  AndroidId = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         //获取设备ID
-        final String  SO_ID = tm.getDeviceId();
+        final String  deviceId = tm.getDeviceId();
         //获取SIM卡序列号
-        final String  SD_32 = tm.getSimSerialNumber();
+        final String  simSerial = tm.getSimSerialNumber();
         String device_oid = String.format("%32s",
                 ("9774d56d682e549c".equals(AndroidId) || AndroidId == null ? "" : AndroidId)
-                + (SO_ID == null ? "" : SO_ID)
-                + (SD_32 == null ? "" : SD_32)).replace(' ', '0');
+                + (deviceId == null ? "" : deviceId)
+                + (simSerial == null ? "" : simSerial)).replace(' ', '0');
         
         //标准 uuid 格式
         device_oid = device_oid.substring(0, 32);

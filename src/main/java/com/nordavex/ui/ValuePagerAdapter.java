@@ -16,9 +16,9 @@ public class ValuePagerAdapter extends FragmentPagerAdapter {
     final int count = 2;
     private String[] titles;
 
-    public ValuePagerAdapter(FragmentManager fm, String[] stringArray) {
+    public ValuePagerAdapter(FragmentManager fm, String[] titles) {
         super(fm);
-        this.titles = stringArray;
+        this.titles = titles;
     }
 
     @Override
