@@ -33,7 +33,7 @@ public class HandleConfig {
             R.drawable.circle_yellow};
 
     /**
-     * A valid index into CIRCLE_COLORS, 0 to 3.
+     * A random valid index into CIRCLE_COLORS.
      */
     public static int randomCircleIndex() {
         // A new Random per call.
